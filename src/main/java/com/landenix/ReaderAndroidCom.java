@@ -1,0 +1,104 @@
+package com.landenix;
+
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Reader over raw input and output streams, such as a serial device file.
+ */
+public class ReaderAndroidCom extends Reader {
+	public ReaderAndroidCom() {
+		super();
+	}
+
+	public ReaderAndroidCom(String strPort, String strParas) {
+		super(strPort, strParas);
+	}
+
+	protected InputStream mmInStream=null;
+	protected OutputStream mmOutStream=null;
+
+	public int writeBlueTooth(byte[] data, int timeOuts) {
+		int iReturn = 0;
+		try {
+			// Both streams must be set; the result is -3 without them and -5 on an IOException.
+			if (mmInStream != null && mmOutStream != null) {
+				mmOutStream.write(data);
+			} else {
+				iReturn = -3;
+			}
+		} catch (IOException e) {
+			iReturn = -5;
+		}
+		return iReturn;
+	}
+	public byte[] readBlueTooth(int uiRead, int timeOuts) {
+		int i;
+		int datalen = 0;
+		byte[] tmprecData=new byte [1500];
+		byte[] dataRet=null;
+		try {
+			if (mmInStream != null && mmOutStream != null) {
+				Thread.sleep(5);
+				// A single read can return fewer than uiRead bytes. The result is null when the
+				// streams are missing or the read fails.
+				datalen = mmInStream.read(tmprecData, 0, uiRead);
+				dataRet=new byte[datalen];
+				for(i=0;i<datalen;i++) dataRet[i]=tmprecData[i];
+			}else{
+				datalen=-3;
+			}
+		} catch (IOException e) {
+			datalen = -5;
+		} catch (InterruptedException e1) {
+			datalen = -5;
+		}
+		return dataRet;
+	}
+	@Override
+	public int openReader() throws Exception {
+		return super.openReader();
+	}
+
+	@Override
+	public int openReader(String strPort, String strParas) throws Exception {
+		int iReturn = 0;
+		File devicefile = new File(strPort);
+		myCheck(devicefile);
+		iReturn = super.openReader(strPort, strParas);
+		return iReturn;
+	}
+	@Override
+	public int closeReader() {
+		return super.closeReader();
+	}
+
+	// 设备文件不可读写时通过 root 修改权限，并等待权限生效
+	private void myCheck(File f) {
+		if (!f.canRead() || !f.canWrite()) {
+			try {
+				RootCmd systemManager = new RootCmd();
+				// Quoting the path keeps spaces and quotes inside one shell argument.
+				String command = "chmod 666 " + shellQuote(f.getAbsolutePath());
+				systemManager.RootCommand(command);
+			} catch (Exception e) {
+				e.printStackTrace();
+				throw new SecurityException();
+			}
+		}
+		// Blocks with no timeout, checking every 200 ms until the file is readable and writable.
+		while (!f.canRead() || !f.canWrite())
+			SystemClock.sleep(200);
+	}
+
+	// 将参数包在单引号中，作为单个 shell 参数传递
+	private static String shellQuote(String s) {
+		// Each embedded quote closes the quoted string, adds an escaped quote and reopens it, e.g.
+		// a'b becomes 'a'\''b'.
+		return "'" + s.replace("'", "'\\''") + "'";
+	}
+}
