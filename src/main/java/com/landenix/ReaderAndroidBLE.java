@@ -162,7 +162,7 @@ public class ReaderAndroidBLE extends Reader{
 			synchronized (mLockWriteStatus) {
 				byte[] data=gattCharacteristic.getValue();
 
-				Log.w(TAG, "onCharacteristicWrite: "+Utils.bytesToHexString(data,0,data.length));
+				Log.w(TAG, "onCharacteristicWrite: "+byte2HexString(data));
 				if (status == BluetoothGatt.GATT_SUCCESS) {
 					miWriteStatus = 1;
 				}else{
@@ -183,7 +183,7 @@ public class ReaderAndroidBLE extends Reader{
 			// Only notifications from the read characteristic reach the queue; others are ignored.
 			if (gattCharacteristic.getUuid().toString().equals(UUID_READ_DATA)) {
 				byte[] data=gattCharacteristic.getValue();
-				Log.w(TAG, "CharacteristicChanged: "+Utils.bytesToHexString(data,0,data.length));
+				Log.w(TAG, "CharacteristicChanged: "+byte2HexString(data));
 				for(i=0;i<data.length;i++){
 					m_dataQueue.add(data[i]);
 				}

@@ -3,6 +3,8 @@ package com.landenix;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,11 +71,19 @@ public class ReaderAndroidCom extends Reader {
 		int iReturn = 0;
 		File devicefile = new File(strPort);
 		myCheck(devicefile);
+		mmInStream = new FileInputStream(devicefile);
+		mmOutStream = new FileOutputStream(devicefile);
 		iReturn = super.openReader(strPort, strParas);
 		return iReturn;
 	}
 	@Override
 	public int closeReader() {
+		try {
+			if (mmInStream != null) mmInStream.close();
+			if (mmOutStream != null) mmOutStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return super.closeReader();
 	}
 
