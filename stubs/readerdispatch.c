@@ -422,13 +422,11 @@ J(jint, mwReadEraseCount102, jlong h) { H; set_int(env, self, "iCounter102", c10
 J(jint, mwReadErrorCount102, jlong h) { H; set_int(env, self, "iCounter102", c102.tries[0]); return 0; }
 J(jint, mwReadPartition102, jlong h, jint s, jint off, jint len) {
 	H;
-	if (part102(s) < 0) return -8;
-	return off < 0 || len < 0 || off + len > 32 ? -21 : rd(env, self, "strData102", c102.data, 128, part102(s) + off, len);
+	return part102(s) < 0 ? -8 : rd(env, self, "strData102", c102.data + part102(s), 32, off, len);
 }
 J(jint, mwWritePartition102, jlong h, jint s, jint off, jstring data) {
 	H;
-	if (part102(s) < 0) return -8;
-	return off < 0 ? -21 : wr(env, c102.data + part102(s), 32, off, data);
+	return part102(s) < 0 ? -8 : wr(env, c102.data + part102(s), 32, off, data);
 }
 J(jint, mwSimulationPersonalization102, jlong h, jint flag) { H; c102.pers = flag; return 0; }
 J(jint, mwPersonalization102, jlong h) { H; c102.pers = 1; return 0; }
