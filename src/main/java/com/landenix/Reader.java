@@ -1770,11 +1770,12 @@ public class Reader {
 			 // The reset comes first so the card in slot 0 is powered and has answered before an
 			 // APDU is sent to it.
 			 mw.smartCardReset(0, 0);
-			 mw.smartCardCommand(0, "0084000008");			
-			System.out.print(st);
+			 String strResp = mw.smartCardCommand(0, "0084000008");
+			System.out.print(strResp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mw.closeReader();
 		
 	}
 

@@ -92,8 +92,10 @@ public class ReaderAndroidBLE extends Reader{
 							// Setting gattOperatType back to 0 is how closeReader sees that the
 							// disconnect finished.
 							gattOperatType = 0;
-							mBluetoothGatt.close();
-							mBluetoothGatt = null;
+							// The callback's own gatt is closed: after a timed-out openReader the field
+							// is already null, and it may hold a newer connection by now.
+							gatt.close();
+							if (mBluetoothGatt == gatt) mBluetoothGatt = null;
 						} else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
 							Log.w(TAG, "BluetoothProfile.STATE_DISCONNECTING");
 						}
@@ -131,7 +133,7 @@ public class ReaderAndroidBLE extends Reader{
 
 					Log.i(TAG, "no onServicesDiscovered,close BluetoothGatt");
 					miConnectStatus=0;
-					mBluetoothGatt.disconnect();
+					gatt.disconnect();
 				}
 				mLockConnectStatus.notify();
 			}
@@ -272,6 +274,8 @@ public class ReaderAndroidBLE extends Reader{
 
 	public void ShutOffReader(){
 		BluetoothGattCharacteristic localBluetoothGattCharacteristic = this.gattCharacteristicWrite;
+		// Before openReader or after the link dropped there is nothing to switch off.
+		if (this.mBluetoothGatt == null || localBluetoothGattCharacteristic == null) return;
 		// This is a fixed 9-byte frame; bytes not set here stay 0.
 		byte[] byteArray = new byte[7+2];
 		byteArray[0] = 0x02;
@@ -404,6 +408,9 @@ public class ReaderAndroidBLE extends Reader{
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					// Keeps the interrupt and stops waiting, returning null.
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}

@@ -46,10 +46,10 @@ public class ReaderAndroidCom extends Reader {
 		try {
 			if (mmInStream != null && mmOutStream != null) {
 				Thread.sleep(5);
-				// A single read can return fewer than uiRead bytes. The result is null when the
-				// streams are missing or the read fails.
-				datalen = mmInStream.read(tmprecData, 0, uiRead);
-				dataRet=new byte[datalen];
+				// A single read can return fewer than uiRead bytes, and at most 1500. The result is
+				// null when the streams are missing, the read fails or the stream has ended.
+				datalen = mmInStream.read(tmprecData, 0, Math.min(uiRead, tmprecData.length));
+				if (datalen >= 0) dataRet=new byte[datalen];
 				for(i=0;i<datalen;i++) dataRet[i]=tmprecData[i];
 			}else{
 				datalen=-3;

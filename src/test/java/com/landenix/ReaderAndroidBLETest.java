@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -81,9 +82,23 @@ public class ReaderAndroidBLETest {
 	}
 
 	@Test
+	public void disconnectAfterATimedOutOpenClosesTheLink() {
+		assertThrows(Exception.class, () -> reader.openReader(device));
+		BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+		shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+				BluetoothProfile.STATE_DISCONNECTED);
+		assertTrue(shadowOf(gatt).isClosed());
+	}
+
+	@Test
 	public void noDeviceOrContextFails() {
 		assertEquals("读写器初始化错误", assertThrows(Exception.class, () -> reader.openReader(null)).getMessage());
 		assertThrows(Exception.class, () -> new ReaderAndroidBLE().openReader(device));
+	}
+
+	@Test
+	public void shutOffWithoutALinkDoesNothing() {
+		reader.ShutOffReader();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.landenix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
@@ -22,6 +23,9 @@ public class ReaderAndroidComTest {
 		byte[] frame = {0x02, 0x00, 0x04, 0x03};
 		assertEquals(0, reader.writeBlueTooth(frame, 100));
 		assertArrayEquals(frame, reader.readBlueTooth(4, 100));
+		assertNull(reader.readBlueTooth(4, 100));
+		assertEquals(0, reader.writeBlueTooth(new byte[1600], 100));
+		assertEquals(1500, reader.readBlueTooth(1600, 100).length);
 		assertEquals(0, reader.closeReader());
 	}
 

@@ -150,7 +150,7 @@ public class ReaderTest {
 			System.setOut(out);
 			System.setErr(err);
 		}
-		assertTrue(printed.toString().matches("STAND-IN READER.*\\R0"));
+		assertTrue(printed.toString().matches("STAND-IN READER.*\\R\\p{XDigit}{16}9000"));
 		assertEquals("", errors.toString());
 	}
 
