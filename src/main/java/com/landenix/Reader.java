@@ -1765,7 +1765,6 @@ public class Reader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	    
-		long st = 0;
 		try {
 			 // The reset comes first so the card in slot 0 is powered and has answered before an
 			 // APDU is sent to it.
