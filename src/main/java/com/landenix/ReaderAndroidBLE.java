@@ -273,27 +273,26 @@ public class ReaderAndroidBLE extends Reader{
 	}
 
 	public void ShutOffReader(){
-		BluetoothGattCharacteristic localBluetoothGattCharacteristic = this.gattCharacteristicWrite;
 		// Before openReader or after the link dropped there is nothing to switch off.
-		if (this.mBluetoothGatt == null || localBluetoothGattCharacteristic == null) return;
+		if (this.mBluetoothGatt == null || this.gattCharacteristicWrite == null) return;
 		// This is a fixed 9-byte frame; bytes not set here stay 0.
-		byte[] byteArray = new byte[7+2];
-		byteArray[0] = 0x02;
-		byteArray[2] = 0x04;
-		byteArray[4] = 0x1b;
-		byteArray[6] = 0x02;
-		byteArray[7] = (byte)0xad;
-		byteArray[8] = 0x03;
-		localBluetoothGattCharacteristic.setValue(byteArray);
+		byte[] frame = new byte[7+2];
+		frame[0] = 0x02;
+		frame[2] = 0x04;
+		frame[4] = 0x1b;
+		frame[6] = 0x02;
+		frame[7] = (byte)0xad;
+		frame[8] = 0x03;
+		this.gattCharacteristicWrite.setValue(frame);
 		this.mBluetoothGatt.writeCharacteristic(this.gattCharacteristicWrite);
 		try
 		{
 			// The 500 ms pause gives the frame time to go out before the link is dropped.
 			Thread.sleep(500L);
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
-			localInterruptedException.printStackTrace();
+			e.printStackTrace();
 		}
 		if (this.mBluetoothGatt != null)
 		{
