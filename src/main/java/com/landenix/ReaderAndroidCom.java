@@ -68,13 +68,11 @@ public class ReaderAndroidCom extends Reader {
 
 	@Override
 	public int openReader(String strPort, String strParas) throws Exception {
-		int iReturn = 0;
 		File devicefile = new File(strPort);
-		myCheck(devicefile);
+		makeReadWritable(devicefile);
 		mmInStream = new FileInputStream(devicefile);
 		mmOutStream = new FileOutputStream(devicefile);
-		iReturn = super.openReader(strPort, strParas);
-		return iReturn;
+		return super.openReader(strPort, strParas);
 	}
 	@Override
 	public int closeReader() {
@@ -88,13 +86,13 @@ public class ReaderAndroidCom extends Reader {
 	}
 
 	// 设备文件不可读写时通过 root 修改权限，并等待权限生效
-	private void myCheck(File f) {
+	private void makeReadWritable(File f) {
 		if (!f.canRead() || !f.canWrite()) {
 			try {
-				RootCmd systemManager = new RootCmd();
+				RootCmd rootCmd = new RootCmd();
 				// Quoting the path keeps spaces and quotes inside one shell argument.
 				String command = "chmod 666 " + shellQuote(f.getAbsolutePath());
-				systemManager.RootCommand(command);
+				rootCmd.RootCommand(command);
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new SecurityException();
