@@ -105,8 +105,7 @@ public class Reader {
 	 * Returns the native status without throwing, and devHandle keeps its value after closing.
 	 */
 	public int closeReader() {
-		int st = this.mwDevClose(devHandle);
-		return st;
+		return this.mwDevClose(devHandle);
 	}
 
 	/**
@@ -403,9 +402,9 @@ public class Reader {
 		return getStrAtr();			     		
 	}
 	
-	public int mifareAuth(int mode,int sectoNo, String key)throws Exception{
+	public int mifareAuth(int mode,int sectorNo, String key)throws Exception{
 		int st;
-		st = this.mwMifareAuth(devHandle,mode, sectoNo, key);
+		st = this.mwMifareAuth(devHandle,mode, sectorNo, key);
 		if(st<0){
 			throw new Exception("(mifareAuth)错误代码="+st+",错误描述:" + this.getErrDescription(st, 0));
 		}
@@ -779,8 +778,7 @@ public class Reader {
 		if(st<0){
 			throw new Exception("getErrorCounter4442)错误代码="+st+",错误描述:" + this.getErrDescription(st, 0));
 		}
-		st=this.getiErrorCounter4442();
-		return st;
+		return this.getiErrorCounter4442();
 	}
 	
 	public int getiErrorCounter4442() {
@@ -886,8 +884,7 @@ public class Reader {
 		if(st<0){
 			throw new Exception("getErrorCounter4442)错误代码="+st+",错误描述:" + this.getErrDescription(st, 0));
 		}
-		st=this.getiErrorCounter4428();
-		return st;
+		return this.getiErrorCounter4428();
 	}
 	
 	public int getiErrorCounter4428() {
@@ -1472,8 +1469,7 @@ public class Reader {
      * nibble, the sign bits of -1 turn the whole byte into 0xFF.
      */
     private static byte toByte(char c){
-		   byte b=(byte)"0123456789ABCDEF".indexOf(c);
-		   return b;
+		   return (byte)"0123456789ABCDEF".indexOf(c);
 	} 
     
 	public String getStrHardwardVer() {
@@ -1579,7 +1575,7 @@ public class Reader {
     public native int 		mwAnticoll(long devHandle);   
     public native int 		mwSelect(long devHandle,String uid);   
     public native int 		mwRats(long devHandle);   
-    public native int 		mwMifareAuth(long devHandle, int mode,int sectoNo, String key);    
+    public native int 		mwMifareAuth(long devHandle, int mode,int sectorNo, String key);    
     public native int 		mwMifareBlockAbs(int sectorNo);    
     public native int 		mwMifareRead(long devHandle, int blockNo);   
     public native int 		mwMifareWrite(long devHandle, int blockNo, String data);   
@@ -1769,8 +1765,7 @@ public class Reader {
 			 // The reset comes first so the card in slot 0 is powered and has answered before an
 			 // APDU is sent to it.
 			 mw.smartCardReset(0, 0);
-			 String strResp = mw.smartCardCommand(0, "0084000008");
-			System.out.print(strResp);
+			System.out.print(mw.smartCardCommand(0, "0084000008"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
