@@ -197,7 +197,7 @@ public class ReaderAndroidBLE extends Reader{
 	public int openReader(BluetoothDevice device) throws Exception{
 		int iReturn = 0;
 		if (mContext == null || device == null) {
-			throw new Exception(getErrDescription(-1, 1));
+			throw new Exception(getErrDescription(MWERROR_INIT, 1));
 		} else {
 			if(this.mBluetoothGatt != null)
 			{
@@ -259,14 +259,14 @@ public class ReaderAndroidBLE extends Reader{
 				mBluetoothGatt.disconnect();
 				this.mLockConnectStatus.wait(5000);
 				// If gattOperatType is still nonzero, no disconnect callback came within 5 s and
-				// -2 is returned; an interrupt returns -6.
+				// MWERROR_CLOSE is returned; an interrupt returns MWERROR_NORESPONSE.
 				if (gattOperatType != 0) {
-					iReturn = -2;
+					iReturn = MWERROR_CLOSE;
 				}
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				iReturn = -6;
+				iReturn = MWERROR_NORESPONSE;
 			}
 		}
 		return iReturn;
@@ -323,20 +323,20 @@ public class ReaderAndroidBLE extends Reader{
 			if (bool)
 				try {
 					// Waits for onCharacteristicWrite; with no callback before timeOuts,
-					// miWriteStatus stays 0 and -56 is returned. On success it is reset to 0 for
-					// the next packet.
+					// miWriteStatus stays 0 and MWERROR_TIMEOUT is returned. On success it is reset
+					// to 0 for the next packet.
 					mLockWriteStatus.wait(timeOuts);
 					if (this.miWriteStatus != 0) {
 						miWriteStatus= 0;
 						iReturn = 0;
 					} else {
-						iReturn=-56;
+						iReturn=MWERROR_TIMEOUT;
 					}
 				} catch (Exception e) {
-					iReturn= -5;
+					iReturn= MWERROR_PORT_COMMUNICATE;
 				}
 			else {
-				iReturn= -5;
+				iReturn= MWERROR_PORT_COMMUNICATE;
 			}
 		}
 
@@ -344,7 +344,7 @@ public class ReaderAndroidBLE extends Reader{
 	}
 
 	public int writeBlueTooth(byte[] data,int timeOuts){
-		int iReturn=-5;
+		int iReturn=MWERROR_PORT_COMMUNICATE;
 		if (mBluetoothGatt != null) {
 			int i;
 			int iCount;
@@ -369,11 +369,11 @@ public class ReaderAndroidBLE extends Reader{
 					iReturn=writeOnePacket(oneData, timeOuts);
 				}
 				// Stops at the first failed packet and returns its code; empty data sends nothing
-				// and returns -5.
+				// and returns MWERROR_PORT_COMMUNICATE.
 				if(iReturn<0) break;
 			}
 		} else {
-			iReturn = -4;
+			iReturn = MWERROR_NOTEXIST;
 		}
 		return iReturn;
 	}

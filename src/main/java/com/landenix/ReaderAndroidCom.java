@@ -27,14 +27,15 @@ public class ReaderAndroidCom extends Reader {
 	public int writeBlueTooth(byte[] data, int timeOuts) {
 		int iReturn = 0;
 		try {
-			// Both streams must be set; the result is -3 without them and -5 on an IOException.
+			// Both streams must be set; the result is MWERROR_NOT_INIT without them and
+			// MWERROR_PORT_COMMUNICATE on an IOException.
 			if (mmInStream != null && mmOutStream != null) {
 				mmOutStream.write(data);
 			} else {
-				iReturn = -3;
+				iReturn = MWERROR_NOT_INIT;
 			}
 		} catch (IOException e) {
-			iReturn = -5;
+			iReturn = MWERROR_PORT_COMMUNICATE;
 		}
 		return iReturn;
 	}
@@ -52,12 +53,12 @@ public class ReaderAndroidCom extends Reader {
 				if (datalen >= 0) dataRet=new byte[datalen];
 				for(i=0;i<datalen;i++) dataRet[i]=tmprecData[i];
 			}else{
-				datalen=-3;
+				datalen=MWERROR_NOT_INIT;
 			}
 		} catch (IOException e) {
-			datalen = -5;
+			datalen = MWERROR_PORT_COMMUNICATE;
 		} catch (InterruptedException e1) {
-			datalen = -5;
+			datalen = MWERROR_PORT_COMMUNICATE;
 		}
 		return dataRet;
 	}
