@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Reader's jobs on the stand-in reader. */
+/** Reader on the stand-in reader. */
 public class ReaderTest {
 	private Reader reader;
 
